@@ -1,0 +1,68 @@
+package com.gardelia.naginoasukara;
+
+import android.app.AlertDialog;
+import android.content.ContentUris;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+// Stores the selected audio file, or rejects it when it is longer than 5 seconds.
+class AudioItemClickListener
+implements AdapterView.OnItemClickListener
+{
+  final AudioPicker picker;
+  /**
+   * The cursor from AudioPicker's own query, not the adapter's; row position i indexes into it.
+   */
+  private final Cursor cursor;
+
+  AudioItemClickListener(AudioPicker audioPicker, Cursor cursor1)
+  {
+    picker = audioPicker;
+    cursor = cursor1;
+  }
+
+
+  public void onItemClick(AdapterView adapterview, View view, int i, long l)
+  {
+    cursor.moveToPosition(i);
+    int j = cursor.getColumnIndex("_id");
+    // The media id is read as an int and widened to long for the content URI.
+    int k = cursor.getInt(j);
+    Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, k);
+    // Reads the file path from the _data column of that single row.
+    Cursor cursor1 = AudioPicker.resolver.query(uri,
+    	 new String[] {"_data"}, null, null, null);
+    j = cursor1.getColumnIndex("_data");
+    cursor1.moveToFirst();
+    String s = cursor1.getString(j);
+    if (AudioPicker.debug)
+      Log.d("Nagi no Asukara GardeLia", (new StringBuilder("Selected Audio filename: ")).append(s).toString());
+
+    // Load the file to check its length
+    MediaPlayer mediaplayer = MediaPlayer.create(AudioPicker.activity, Uri.parse(s));
+    // The limit is 5000 ms, so a clip of exactly 5 seconds is accepted.
+    if (mediaplayer.getDuration() > 5000)
+    {
+      AlertDialog.Builder builder = new AlertDialog.Builder(AudioPicker.activity);
+      AlertDialog alertdialog = builder.create();
+      alertdialog.setMessage(picker.getResources().getString(R.string.audio_too_long));
+
+      // The player is released from the dialog button.
+      alertdialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new AudioPlayerReleaseListener(this, mediaplayer));
+      alertdialog.show();
+    } else
+    {
+      // Mode 0 is MODE_PRIVATE. The full file path is stored under audioName.
+      SharedPreferences.Editor editor = AudioPicker.activity.getSharedPreferences("wallpaperSettings", 0).edit();
+      editor.putString("audioName", s);
+      editor.commit();
+      AudioPicker.activity.finish();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.gardelia.naginoasukara;
+
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+
+/**
+ * Releases the MediaPlayer opened to measure a rejected clip when the dialog's OK button is
+ * pressed.
+ */
+class AudioListPlayerReleaseListener
+implements android.content.DialogInterface.OnClickListener
+{
+
+  final AudioListItemClickListener itemListener;
+  private final MediaPlayer player;
+
+  AudioListPlayerReleaseListener(AudioListItemClickListener audiolistitemclicklistener, MediaPlayer mediaplayer)
+  {
+    itemListener = audiolistitemclicklistener;
+    player = mediaplayer;
+  }
+
+
+  public void onClick(DialogInterface dialoginterface, int i)
+  {
+    // MediaPlayer.create returns null when it cannot open the file.
+    if (player != null)
+      player.release();
+  }
+}

@@ -1,0 +1,22 @@
+package com.gardelia.naginoasukara;
+
+import android.view.View;
+
+class BackgroundBackClickListener
+implements View.OnClickListener
+{
+  final BackgroundVideoPicker picker;
+
+  BackgroundBackClickListener(BackgroundVideoPicker backgroundvideopicker)
+  {
+    super();
+    picker = backgroundvideopicker;
+  }
+
+  public void onClick(View view)
+  {
+    // Finishes through the static activity reference, not through picker.
+    BackgroundVideoPicker.activity.finish();
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.gardelia.naginoasukara;
+
+import android.view.View;
+
+class VideoListBackClickListener
+implements android.view.View.OnClickListener
+{
+
+  final VideoListFragment fragment;
+
+  VideoListBackClickListener(VideoListFragment videolistfragment)
+  {
+    fragment = videolistfragment;
+  }
+
+  public void onClick(View view)
+  {
+    // Finishes the host activity through the static reference.
+    BackgroundVideoPicker.activity.finish();
+  }
+}

@@ -1,0 +1,35 @@
+package com.gardelia.naginoasukara;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+class VideoListItemClickListener
+implements android.widget.AdapterView.OnItemClickListener
+{
+
+  final VideoListFragment fragment;
+  /**
+   * Holds bg_video_prefix, indexed by row position.
+   */
+  private final String prefixes[];
+
+  VideoListItemClickListener(VideoListFragment videolistfragment, String as[])
+  {
+    fragment = videolistfragment;
+    prefixes = as;
+  }
+
+  public void onItemClick(AdapterView adapterview, View view, int i, long l)
+  {
+    // Row position indexes prefixes directly; the list has three rows.
+    String newString = prefixes[i];
+	SharedPreferences.Editor editor = BackgroundVideoPicker.activity.getSharedPreferences("wallpaperSettings", Context.MODE_PRIVATE).edit();
+    editor.putString("bg_video", newString);
+    // The prefix is stored under bg_video, then the picker closes.
+    editor.commit();
+    BackgroundVideoPicker.activity.finish();
+  }
+
+}
