@@ -44,7 +44,7 @@ class InventoryFinishedListener implements IabHelper.QueryInventoryFinishedListe
 
 						
 						WallpaperPrefsActivity.adRequest =  new AdRequest.Builder()
-							.a(WallpaperPrefsActivity.deviceId).a();
+							.addTestDevice(WallpaperPrefsActivity.deviceId).build();
 
 						
 						WallpaperPrefsFragment.adView = new AdView(fragment.getActivity());

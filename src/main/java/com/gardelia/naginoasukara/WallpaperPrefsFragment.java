@@ -33,7 +33,7 @@ public class WallpaperPrefsFragment extends PreferenceFragment implements
 		WallpaperPrefsActivity.adView
 				.setAdUnitId(WallpaperPrefsActivity.adUnitId);
 		WallpaperPrefsActivity.adRequest = new AdRequest.Builder()
-				.a(WallpaperPrefsActivity.deviceId).a();
+				.addTestDevice(WallpaperPrefsActivity.deviceId).build();
 		WallpaperPrefsActivity.adView.loadAd(
 				WallpaperPrefsActivity.adRequest);
 	}
@@ -114,8 +114,8 @@ public class WallpaperPrefsFragment extends PreferenceFragment implements
 			String key) {
 		if (!premium) {
 			if (WallpaperPrefsActivity.adRefreshEnabled) {
-				if (WallpaperPrefsActivity.adView.a()) {
-					WallpaperPrefsActivity.adView.b();
+				if (WallpaperPrefsActivity.adView.isLoaded()) {
+					WallpaperPrefsActivity.adView.show();
 					WallpaperPrefsActivity.adRefreshEnabled = false;
 				}
 			}

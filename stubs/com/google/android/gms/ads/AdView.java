@@ -1,0 +1,30 @@
+// Stand-in for Google Mobile Ads' banner (not rebuilt here): an empty view that fetches and shows no ad.
+// a() destroys it, b() pauses it and c() resumes it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdSize(AdSize adSize) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void a() {
+	}
+
+	public void b() {
+	}
+
+	public void c() {
+	}
+}
