@@ -31,6 +31,7 @@ class InventoryFinishedListener implements IabHelper.QueryInventoryFinishedListe
 						
 						//buy premium button listener
 						Preference buybtn = new Preference(fragment.getActivity());
+						buybtn.setKey("buy_premium");
 						buybtn.setTitle(R.string.buy_premium);
 						buybtn.setSummary(R.string.buy_premium_summary);
 						buybtn.setIcon(R.drawable.ic_premium);
