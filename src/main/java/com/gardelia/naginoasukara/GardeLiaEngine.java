@@ -57,6 +57,7 @@ public class GardeLiaEngine extends android.service.wallpaper.WallpaperService.E
 
 	@Override
 	public void onDestroy() {
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
 		if (!preview) {
 		    if(backgroundPlayer != null)
 		    	backgroundPlayer.release();
@@ -108,6 +109,9 @@ public class GardeLiaEngine extends android.service.wallpaper.WallpaperService.E
 				 if(audioUri == null || audioUri.toString().isEmpty()) {
 					 Toast.makeText(service, R.string.audio_not_select, Toast.LENGTH_LONG).show();
 				 } else {
+					 if(touchPlayer != null) {
+						 touchPlayer.release();
+					 }
 					 touchPlayer = MediaPlayer.create(service, audioUri);
 					 if (touchPlayer != null) {
 						 touchPlayer.setLooping(false);
@@ -119,7 +123,6 @@ public class GardeLiaEngine extends android.service.wallpaper.WallpaperService.E
 				   touchPlayer.release();
 			   }
 			   touchPlayer = null;
-			   audioUri = null;
 			}
 		} else if(key.equals("audioName")){
 			String audiostr = sharedPreferences.getString(key, "none");
@@ -159,8 +162,8 @@ public class GardeLiaEngine extends android.service.wallpaper.WallpaperService.E
 		}
 		this.surfaceHolder = surfaceHolder;
 		onSharedPreferenceChanged(prefs, "bg_video");
-		onSharedPreferenceChanged(prefs, "touch_audio");
 		onSharedPreferenceChanged(prefs, "audioName");
+		onSharedPreferenceChanged(prefs, "touch_audio");
 		onSharedPreferenceChanged(prefs, "touch_vibrate");
 		super.onSurfaceCreated(surfaceHolder);
 	}

@@ -113,6 +113,12 @@ public class GardeLiaEngineTest {
 		MediaPlayer touch = player("touchPlayer");
 		assertEquals(DataSource.toDataSource(TAP_SOUND), shadowOf(touch).getDataSource());
 		assertEquals(State.STARTED, shadowOf(touch).getState());
+
+		// Off and on again keeps the chosen clip.
+		prefs.edit().putBoolean("touch_audio", false).commit();
+		prefs.edit().putBoolean("touch_audio", true).commit();
+		engine.onCommand(WallpaperManager.COMMAND_TAP, 10, 20, 0, null, false);
+		assertEquals(State.STARTED, shadowOf(player("touchPlayer")).getState());
 	}
 
 	@Test
