@@ -41,13 +41,15 @@ implements AdapterView.OnItemClickListener
     j = cursor1.getColumnIndex("_data");
     cursor1.moveToFirst();
     String s = cursor1.getString(j);
+    cursor1.close();
     if (AudioPicker.debug)
       Log.d("Nagi no Asukara GardeLia", (new StringBuilder("Selected Audio filename: ")).append(s).toString());
 
     // Load the file to check its length
     MediaPlayer mediaplayer = MediaPlayer.create(AudioPicker.activity, Uri.parse(s));
-    // The limit is 5000 ms, so a clip of exactly 5 seconds is accepted.
-    if (mediaplayer.getDuration() > 5000)
+    // The limit is 5000 ms, so a clip of exactly 5 seconds is accepted. A clip that cannot be
+    // opened is turned down too.
+    if (mediaplayer == null || mediaplayer.getDuration() > 5000)
     {
       AlertDialog.Builder builder = new AlertDialog.Builder(AudioPicker.activity);
       AlertDialog alertdialog = builder.create();
@@ -58,6 +60,7 @@ implements AdapterView.OnItemClickListener
       alertdialog.show();
     } else
     {
+      mediaplayer.release();
       // Mode 0 is MODE_PRIVATE. The full file path is stored under audioName.
       SharedPreferences.Editor editor = AudioPicker.activity.getSharedPreferences("wallpaperSettings", 0).edit();
       editor.putString("audioName", s);

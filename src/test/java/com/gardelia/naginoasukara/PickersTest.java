@@ -3,6 +3,7 @@ package com.gardelia.naginoasukara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,7 +83,8 @@ public class PickersTest {
 
 	/** The host's media store: two clips, with their paths for a query by id. */
 	public static class MediaStoreProvider extends ContentProvider {
-		static final String[][] CLIPS = {{"1", "chime.ogg", "/sdcard/Music/chime.ogg"}, {"2", "song.ogg", "/sdcard/Music/song.ogg"}};
+		static final String[][] CLIPS = {{"1", "chime.ogg", "/sdcard/Music/chime.ogg"}, {"2", "song.ogg", "/sdcard/Music/song.ogg"},
+				{"3", "broken.ogg", "/sdcard/Music/broken.ogg"}};
 
 		@Override
 		public boolean onCreate() {
@@ -127,6 +130,7 @@ public class PickersTest {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/chime.ogg"), new MediaInfo(5000, 0));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/song.ogg"), new MediaInfo(5001, 0));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/broken.ogg"), new IOException());
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		// The list's loader queries at once rather than on a background thread.
@@ -134,7 +138,7 @@ public class PickersTest {
 
 		AudioPicker picker = start(AudioPicker.class);
 		ListView list = picker.findViewById(R.id.list);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("chime.ogg", ((TextView) row(list, 0).findViewById(R.id.audio_name)).getText().toString());
 		assertEquals("song.ogg", ((TextView) row(list, 1).findViewById(R.id.audio_name)).getText().toString());
 
@@ -146,6 +150,12 @@ public class PickersTest {
 		tooLong.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(State.END, shadowOf(players.get(players.size() - 1)).getState());
+
+		// A clip that the player cannot open is turned down as well.
+		pick(list, 2);
+		assertNotSame(tooLong, ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(prefs.contains("audioName"));
+		assertFalse(picker.isFinishing());
 
 		pick(list, 0);
 		assertEquals("/sdcard/Music/chime.ogg", prefs.getString("audioName", null));
