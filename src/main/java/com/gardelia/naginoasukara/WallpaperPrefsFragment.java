@@ -114,7 +114,7 @@ public class WallpaperPrefsFragment extends PreferenceFragment implements
 			String key) {
 		if (!premium) {
 			if (WallpaperPrefsActivity.adRefreshEnabled) {
-				if (WallpaperPrefsActivity.adView.isLoaded()) {
+				if (WallpaperPrefsActivity.adView != null && WallpaperPrefsActivity.adView.isLoaded()) {
 					WallpaperPrefsActivity.adView.show();
 					WallpaperPrefsActivity.adRefreshEnabled = false;
 				}

@@ -175,5 +175,9 @@ public class WallpaperPrefsTest {
 
 		controller.pause().stop();
 		assertTrue(WallpaperPrefsActivity.adRefreshEnabled);
+
+		// Until the store answers there is no interstitial: a change shows none.
+		WallpaperPrefsActivity.adView = null;
+		changeASetting();
 	}
 }
