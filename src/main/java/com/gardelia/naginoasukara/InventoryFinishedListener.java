@@ -50,7 +50,7 @@ class InventoryFinishedListener implements IabHelper.QueryInventoryFinishedListe
 						
 						WallpaperPrefsFragment.adView = new AdView(fragment.getActivity());
 			            WallpaperPrefsFragment.adView.setAdUnitId(WallpaperPrefsActivity.bannerAdUnitId);
-			            WallpaperPrefsFragment.adView.setAdSize(AdSize.f);
+			            WallpaperPrefsFragment.adView.setAdSize(AdSize.BANNER);
 			            WallpaperPrefsFragment.adContainer.addView(WallpaperPrefsFragment.adView);
 			            WallpaperPrefsFragment.adView.loadAd(WallpaperPrefsActivity.adRequest);
 					} else {

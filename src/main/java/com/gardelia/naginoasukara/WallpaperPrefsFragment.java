@@ -81,7 +81,7 @@ public class WallpaperPrefsFragment extends PreferenceFragment implements
 		
 		if (!premium) {
 			if (adView != null)
-				adView.a();
+				adView.destroy();
 		}
 		if (WallpaperPrefsActivity.billingHelper != null) {
 			WallpaperPrefsActivity.billingHelper.a();
@@ -96,7 +96,7 @@ public class WallpaperPrefsFragment extends PreferenceFragment implements
 	public void onPause() {
 		if (!premium) {
 			if (adView != null)
-				adView.b();
+				adView.pause();
 		}
 		super.onPause();
 	}
@@ -105,7 +105,7 @@ public class WallpaperPrefsFragment extends PreferenceFragment implements
 	public void onResume() {
 		if (!premium)
 			if (adView != null)
-				adView.c();
+				adView.resume();
 		super.onResume();
 	}
 

@@ -1,8 +1,8 @@
-// Stand-in for Google Mobile Ads' AdSize (not rebuilt here): f is the banner size that the app asks for.
+// Stand-in for Google Mobile Ads' AdSize (not rebuilt here): only the banner size that the app asks for.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-	public static final AdSize f = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 
 	private AdSize() {
 	}

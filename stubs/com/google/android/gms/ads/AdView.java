@@ -1,5 +1,4 @@
 // Stand-in for Google Mobile Ads' banner (not rebuilt here): an empty view that fetches and shows no ad.
-// a() destroys it, b() pauses it and c() resumes it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,12 +18,12 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 	}
 
-	public void a() {
+	public void destroy() {
 	}
 
-	public void b() {
+	public void pause() {
 	}
 
-	public void c() {
+	public void resume() {
 	}
 }
