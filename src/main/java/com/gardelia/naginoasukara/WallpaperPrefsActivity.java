@@ -23,7 +23,7 @@ public class WallpaperPrefsActivity extends PreferenceActivity implements Shared
   static String deviceId;
 
   static AdRequest adRequest;
-  static InterstitialAd adView;
+  static InterstitialAd interstitialAd;
 
   // Counts preference changes; ads are reloaded on every fifth change
   static int changeCount;
@@ -37,14 +37,14 @@ public class WallpaperPrefsActivity extends PreferenceActivity implements Shared
   static IabHelper billingHelper;
 
   /**
-   * Replaces adView with a new interstitial and starts loading it. The emulator and deviceId are
+   * Replaces interstitialAd with a new interstitial and starts loading it. The emulator and deviceId are
    * registered as test devices. It is shown later, in onSharedPreferenceChanged.
    */
   private void loadAds() 
   {
     // Create the ad.
-    adView = new InterstitialAd(this);
-    adView.setAdUnitId(adUnitId);
+    interstitialAd = new InterstitialAd(this);
+    interstitialAd.setAdUnitId(adUnitId);
     adRequest = new AdRequest.Builder()
     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
     .addTestDevice(deviceId)
@@ -52,7 +52,7 @@ public class WallpaperPrefsActivity extends PreferenceActivity implements Shared
 
 
     // Request an ad
-    adView.loadAd(adRequest);
+    interstitialAd.loadAd(adRequest);
   }
 
   @Override
@@ -116,8 +116,8 @@ public class WallpaperPrefsActivity extends PreferenceActivity implements Shared
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // At most one ad is shown per window; after showing, refresh stays off until the counter check
     // below turns it on.
-    if(adRefreshEnabled && adView.isLoaded()) {
-      adView.show();
+    if(adRefreshEnabled && interstitialAd.isLoaded()) {
+      interstitialAd.show();
       // AD stuff
       loadAds(); 
       adRefreshEnabled = false;

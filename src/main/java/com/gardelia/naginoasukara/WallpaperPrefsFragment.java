@@ -29,12 +29,12 @@ public class WallpaperPrefsFragment extends PreferenceFragment implements
 	@SuppressWarnings("deprecation")
 	final void loadAds() {
 
-		WallpaperPrefsActivity.adView = new InterstitialAd(getActivity());
-		WallpaperPrefsActivity.adView
+		WallpaperPrefsActivity.interstitialAd = new InterstitialAd(getActivity());
+		WallpaperPrefsActivity.interstitialAd
 				.setAdUnitId(WallpaperPrefsActivity.adUnitId);
 		WallpaperPrefsActivity.adRequest = new AdRequest.Builder()
 				.addTestDevice(WallpaperPrefsActivity.deviceId).build();
-		WallpaperPrefsActivity.adView.loadAd(
+		WallpaperPrefsActivity.interstitialAd.loadAd(
 				WallpaperPrefsActivity.adRequest);
 	}
 	
@@ -114,8 +114,8 @@ public class WallpaperPrefsFragment extends PreferenceFragment implements
 			String key) {
 		if (!premium) {
 			if (WallpaperPrefsActivity.adRefreshEnabled) {
-				if (WallpaperPrefsActivity.adView != null && WallpaperPrefsActivity.adView.isLoaded()) {
-					WallpaperPrefsActivity.adView.show();
+				if (WallpaperPrefsActivity.interstitialAd != null && WallpaperPrefsActivity.interstitialAd.isLoaded()) {
+					WallpaperPrefsActivity.interstitialAd.show();
 					WallpaperPrefsActivity.adRefreshEnabled = false;
 				}
 			}

@@ -83,7 +83,7 @@ public class WallpaperPrefsTest {
 		assertFalse(pref("select_audio").isEnabled());
 		assertEquals(context.getString(R.string.buy_premium), pref("buy_premium").getTitle());
 		assertSame(WallpaperPrefsFragment.adContainer, WallpaperPrefsFragment.adView.getParent());
-		assertTrue(WallpaperPrefsActivity.adView.isLoaded());
+		assertTrue(WallpaperPrefsActivity.interstitialAd.isLoaded());
 	}
 
 	@Test
@@ -149,24 +149,24 @@ public class WallpaperPrefsTest {
 		assertTrue(touchOptionsEnabled());
 		assertSelectAudioFollowsTouchAudio();
 		// Paid: a settings change shows no interstitial.
-		assertTrue(WallpaperPrefsActivity.adView.isLoaded());
+		assertTrue(WallpaperPrefsActivity.interstitialAd.isLoaded());
 		changeASetting();
-		assertTrue(WallpaperPrefsActivity.adView.isLoaded());
+		assertTrue(WallpaperPrefsActivity.interstitialAd.isLoaded());
 	}
 
 	@Test
 	public void aSettingsChangeShowsTheInterstitialOnceUntilTheFifthReloadsIt() {
 		open();
-		InterstitialAd first = WallpaperPrefsActivity.adView;
+		InterstitialAd first = WallpaperPrefsActivity.interstitialAd;
 
 		changeASetting();
 		assertFalse(first.isLoaded());
 		for (int change = 2; change <= 4; change++) {
 			changeASetting();
-			assertSame(first, WallpaperPrefsActivity.adView);
+			assertSame(first, WallpaperPrefsActivity.interstitialAd);
 		}
 		changeASetting();
-		InterstitialAd second = WallpaperPrefsActivity.adView;
+		InterstitialAd second = WallpaperPrefsActivity.interstitialAd;
 		assertNotSame(first, second);
 		assertTrue(second.isLoaded());
 		changeASetting();
@@ -177,7 +177,7 @@ public class WallpaperPrefsTest {
 		assertTrue(WallpaperPrefsActivity.adRefreshEnabled);
 
 		// Until the store answers there is no interstitial: a change shows none.
-		WallpaperPrefsActivity.adView = null;
+		WallpaperPrefsActivity.interstitialAd = null;
 		changeASetting();
 	}
 }
