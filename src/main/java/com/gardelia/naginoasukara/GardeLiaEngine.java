@@ -115,7 +115,7 @@ public class GardeLiaEngine extends android.service.wallpaper.WallpaperService.E
 					 touchPlayer = MediaPlayer.create(service, audioUri);
 					 if (touchPlayer != null) {
 						 touchPlayer.setLooping(false);
-						 touchPlayer.setOnCompletionListener(new LoopCompletionListener(this));
+						 touchPlayer.setOnCompletionListener(new RewindCompletionListener(this));
 					 }
 				 }
 			} else {

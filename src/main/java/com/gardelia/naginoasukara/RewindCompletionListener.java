@@ -2,9 +2,9 @@ package com.gardelia.naginoasukara;
 
 import android.media.MediaPlayer;
 
-class LoopCompletionListener  implements MediaPlayer.OnCompletionListener{
+class RewindCompletionListener  implements MediaPlayer.OnCompletionListener{
        final GardeLiaEngine engine;
-	   LoopCompletionListener(GardeLiaEngine engine){
+	   RewindCompletionListener(GardeLiaEngine engine){
 		   this.engine=engine;
 	   }
 	@Override
