@@ -2,6 +2,7 @@ package com.gardelia.naginoasukara;
 
 import android.app.AlertDialog;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -17,53 +18,52 @@ implements AdapterView.OnItemClickListener
 {
   final AudioPicker picker;
   /**
-   * The cursor from AudioPicker's own query, not the adapter's; row position i indexes into it.
+   * The cursor from AudioPicker's own query, not the adapter's; a row position indexes into it.
    */
   private final Cursor cursor;
 
-  AudioItemClickListener(AudioPicker audioPicker, Cursor cursor1)
+  AudioItemClickListener(AudioPicker audioPicker, Cursor mediaCursor)
   {
     picker = audioPicker;
-    cursor = cursor1;
+    cursor = mediaCursor;
   }
 
 
-  public void onItemClick(AdapterView adapterview, View view, int i, long l)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    cursor.moveToPosition(i);
-    int j = cursor.getColumnIndex("_id");
+    cursor.moveToPosition(position);
+    int column = cursor.getColumnIndex("_id");
     // The media id is read as an int and widened to long for the content URI.
-    int k = cursor.getInt(j);
-    Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, k);
+    int mediaId = cursor.getInt(column);
+    Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mediaId);
     // Reads the file path from the _data column of that single row.
-    Cursor cursor1 = AudioPicker.resolver.query(uri,
+    Cursor dataCursor = AudioPicker.resolver.query(uri,
     	 new String[] {"_data"}, null, null, null);
-    j = cursor1.getColumnIndex("_data");
-    cursor1.moveToFirst();
-    String s = cursor1.getString(j);
-    cursor1.close();
+    column = dataCursor.getColumnIndex("_data");
+    dataCursor.moveToFirst();
+    String path = dataCursor.getString(column);
+    dataCursor.close();
     if (AudioPicker.debug)
-      Log.d("Nagi no Asukara GardeLia", (new StringBuilder("Selected Audio filename: ")).append(s).toString());
+      Log.d("Nagi no Asukara GardeLia", "Selected Audio filename: " + path);
 
     // Load the file to check its length
-    MediaPlayer mediaplayer = MediaPlayer.create(AudioPicker.activity, Uri.parse(s));
+    MediaPlayer mediaPlayer = MediaPlayer.create(AudioPicker.activity, Uri.parse(path));
     // The limit is 5000 ms, so a clip of exactly 5 seconds is accepted. A clip that cannot be
     // opened is turned down too.
-    if (mediaplayer == null || mediaplayer.getDuration() > 5000)
+    if (mediaPlayer == null || mediaPlayer.getDuration() > 5000)
     {
-      AlertDialog.Builder builder = new AlertDialog.Builder(AudioPicker.activity);
-      AlertDialog alertdialog = builder.create();
-      alertdialog.setMessage(picker.getResources().getString(R.string.audio_too_long));
+      AlertDialog dialog = new AlertDialog.Builder(AudioPicker.activity).create();
+      dialog.setMessage(picker.getResources().getString(R.string.audio_too_long));
 
       // The player is released from the dialog button.
-      alertdialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new AudioPlayerReleaseListener(this, mediaplayer));
-      alertdialog.show();
+      dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new AudioPlayerReleaseListener(this, mediaPlayer));
+      dialog.show();
     } else
     {
-      mediaplayer.release();
-      // Mode 0 is MODE_PRIVATE. The full file path is stored under audioName.
-      SharedPreferences.Editor editor = AudioPicker.activity.getSharedPreferences("wallpaperSettings", 0).edit();
-      editor.putString("audioName", s);
+      mediaPlayer.release();
+      // The full file path is stored under audioName.
+      SharedPreferences.Editor editor = AudioPicker.activity.getSharedPreferences("wallpaperSettings", Context.MODE_PRIVATE).edit();
+      editor.putString("audioName", path);
       editor.commit();
       AudioPicker.activity.finish();
     }

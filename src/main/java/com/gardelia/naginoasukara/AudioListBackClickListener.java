@@ -9,9 +9,9 @@ implements android.view.View.OnClickListener
   final AudioListFragment fragment;
   
   
-  AudioListBackClickListener(AudioListFragment audiolistfragment)
+  AudioListBackClickListener(AudioListFragment audioListFragment)
   {
-    fragment = audiolistfragment;
+    fragment = audioListFragment;
   }
   
   /**

@@ -25,7 +25,7 @@ public class AudioListFragment extends PreferenceFragment implements LoaderManag
     // ---- "Loaders" (Loader Callbacks) STUFF  ----
 
     @Override
-    public Loader onCreateLoader(int i, Bundle bundle)
+    public Loader onCreateLoader(int id, Bundle args)
     {
         // Unfiltered, unsorted query over all external audio, using AudioPicker's columns.
         return new CursorLoader(AudioPicker.activity, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, AudioPicker.columns, null, null, null);
@@ -40,9 +40,9 @@ public class AudioListFragment extends PreferenceFragment implements LoaderManag
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object obj)
+    public void onLoadFinished(Loader loader, Object data)
     {
-        swapCursor(loader, (Cursor) obj);
+        swapCursor(loader, (Cursor) data);
     }
 
     public void onLoaderReset(Loader loader)
@@ -51,7 +51,7 @@ public class AudioListFragment extends PreferenceFragment implements LoaderManag
         AudioPicker.adapter.swapCursor(null);
     }
 
-    public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
     {
     }
 
@@ -67,9 +67,9 @@ public class AudioListFragment extends PreferenceFragment implements LoaderManag
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = i.inflate(R.layout.audio_list, container, false);
+        View view = inflater.inflate(R.layout.audio_list, container, false);
 
         // Set before the listener is attached, since it looks up file paths through this resolver.
         AudioPicker.resolver = AudioPicker.activity.getContentResolver();

@@ -2,6 +2,7 @@ package com.gardelia.naginoasukara;
 
 import android.app.AlertDialog;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -18,46 +19,44 @@ implements AdapterView.OnItemClickListener
   final AudioListFragment fragment;
   private final Cursor cursor;
 
-  AudioListItemClickListener(AudioListFragment audiolistfragment, Cursor cursor1)
+  AudioListItemClickListener(AudioListFragment audioListFragment, Cursor mediaCursor)
   {
-    fragment = audiolistfragment;
-    cursor = cursor1;
+    fragment = audioListFragment;
+    cursor = mediaCursor;
   }
 
-  public void onItemClick(AdapterView adapterview, View view, int i, long l)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    // Position i indexes the cursor from AudioListFragment's own query, not the adapter's.
-    cursor.moveToPosition(i);
-    int j = cursor.getColumnIndex("_id");
+    // The row position indexes the cursor from AudioListFragment's own query, not the adapter's.
+    cursor.moveToPosition(position);
+    int column = cursor.getColumnIndex("_id");
     // The media id is read as an int and widened to long for the content URI.
-    int k = cursor.getInt(j);
-    Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, k);
+    int mediaId = cursor.getInt(column);
+    Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, mediaId);
     // Reads the file path from the _data column of that single row.
-    Cursor cursor1 = AudioPicker.resolver.query(uri,
+    Cursor dataCursor = AudioPicker.resolver.query(uri,
         new String[] {"_data"}, null, null, null);
-    j = cursor1.getColumnIndex("_data");
-    cursor1.moveToFirst();
-    String s = cursor1.getString(j);
-    cursor1.close();
+    column = dataCursor.getColumnIndex("_data");
+    dataCursor.moveToFirst();
+    String path = dataCursor.getString(column);
+    dataCursor.close();
     if (AudioPicker.debug)
-    	Log.d("Nagi no Asukara GardeLia", (new StringBuilder("Selected Audio filename: ")).append(s).toString());
-    MediaPlayer mediaplayer = MediaPlayer.create(AudioPicker.activity, Uri.parse(s));
+    	Log.d("Nagi no Asukara GardeLia", "Selected Audio filename: " + path);
+    MediaPlayer mediaPlayer = MediaPlayer.create(AudioPicker.activity, Uri.parse(path));
     // The limit is 5000 ms, so a clip of exactly 5 seconds is accepted. A clip that cannot be
     // opened is turned down too.
-    if (mediaplayer == null || mediaplayer.getDuration() > 5000)
+    if (mediaPlayer == null || mediaPlayer.getDuration() > 5000)
     {
-      AlertDialog.Builder builder = new AlertDialog.Builder(AudioPicker.activity);
-      AlertDialog alertdialog = builder.create();
-      alertdialog.setMessage(fragment.getResources().getString(R.string.audio_too_long));
-      alertdialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new AudioListPlayerReleaseListener(this, mediaplayer));
-      alertdialog.show();
+      AlertDialog dialog = new AlertDialog.Builder(AudioPicker.activity).create();
+      dialog.setMessage(fragment.getResources().getString(R.string.audio_too_long));
+      dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new AudioListPlayerReleaseListener(this, mediaPlayer));
+      dialog.show();
     } else
     {
-      mediaplayer.release();
-      // Mode 0 is MODE_PRIVATE. The full file path is stored under audioName, then the picker
-      // closes.
-      SharedPreferences.Editor editor = AudioPicker.activity.getSharedPreferences("wallpaperSettings", 0).edit();
-      editor.putString("audioName", s);
+      mediaPlayer.release();
+      // The full file path is stored under audioName, then the picker closes.
+      SharedPreferences.Editor editor = AudioPicker.activity.getSharedPreferences("wallpaperSettings", Context.MODE_PRIVATE).edit();
+      editor.putString("audioName", path);
       editor.commit();
       AudioPicker.activity.finish();
     }

@@ -14,14 +14,14 @@ implements android.content.DialogInterface.OnClickListener
   final AudioListItemClickListener itemListener;
   private final MediaPlayer player;
 
-  AudioListPlayerReleaseListener(AudioListItemClickListener audiolistitemclicklistener, MediaPlayer mediaplayer)
+  AudioListPlayerReleaseListener(AudioListItemClickListener listener, MediaPlayer mediaPlayer)
   {
-    itemListener = audiolistitemclicklistener;
-    player = mediaplayer;
+    itemListener = listener;
+    player = mediaPlayer;
   }
 
 
-  public void onClick(DialogInterface dialoginterface, int i)
+  public void onClick(DialogInterface dialog, int which)
   {
     // MediaPlayer.create returns null when it cannot open the file.
     if (player != null)

@@ -42,15 +42,15 @@ public class AudioPicker extends PreferenceActivity
   /**
    * Hands a loaded cursor to the list adapter; onLoadFinished routes here.
    */
-  public void swapCursor(Loader arg0, Cursor cursor)
+  public void swapCursor(Loader loader, Cursor cursor)
   {
     adapter.swapCursor(cursor);
   }
 
 
   @Override
-  protected void onCreate(Bundle SavedState) {
-    super.onCreate(SavedState);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Set before the branch, because both the direct list and AudioListFragment read it.
     AudioPicker.activity = this;
@@ -94,7 +94,7 @@ public class AudioPicker extends PreferenceActivity
 
   // Loads the audio files from external storage
   @Override
-  public Loader onCreateLoader(int i, Bundle bundle)
+  public Loader onCreateLoader(int id, Bundle args)
   {
     // Unfiltered and unsorted query over all external audio, with the same columns as the direct
     // query.
@@ -112,8 +112,8 @@ public class AudioPicker extends PreferenceActivity
 
 
   @Override
-  public void onLoadFinished(Loader loader, Object obj) {
-    swapCursor(loader, (Cursor) obj); }
+  public void onLoadFinished(Loader loader, Object data) {
+    swapCursor(loader, (Cursor) data); }
 
   @Override
   public void onLoaderReset(Loader loader) {
@@ -122,7 +122,7 @@ public class AudioPicker extends PreferenceActivity
   }
 
   @Override
-  public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) {
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
   }
 
 }

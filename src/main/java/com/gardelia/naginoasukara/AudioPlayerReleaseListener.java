@@ -12,13 +12,13 @@ implements DialogInterface.OnClickListener
   final AudioItemClickListener itemListener;
   private final MediaPlayer player;
 
-  AudioPlayerReleaseListener(AudioItemClickListener audioitemclicklistener, MediaPlayer mediaplayer)
+  AudioPlayerReleaseListener(AudioItemClickListener listener, MediaPlayer mediaPlayer)
   {
-    itemListener = audioitemclicklistener;
-    player = mediaplayer;
+    itemListener = listener;
+    player = mediaPlayer;
   }
 
-  public void onClick(DialogInterface dialoginterface, int i)
+  public void onClick(DialogInterface dialog, int which)
   {
     // MediaPlayer.create returns null when it cannot open the file.
     if (player != null)
