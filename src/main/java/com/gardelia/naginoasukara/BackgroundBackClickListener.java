@@ -7,10 +7,10 @@ implements View.OnClickListener
 {
   final BackgroundVideoPicker picker;
 
-  BackgroundBackClickListener(BackgroundVideoPicker backgroundvideopicker)
+  BackgroundBackClickListener(BackgroundVideoPicker backgroundVideoPicker)
   {
     super();
-    picker = backgroundvideopicker;
+    picker = backgroundVideoPicker;
   }
 
   public void onClick(View view)

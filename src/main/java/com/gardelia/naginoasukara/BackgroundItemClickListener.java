@@ -13,19 +13,19 @@ implements AdapterView.OnItemClickListener
 	/**
 	 * Holds the prefix array passed by BackgroundVideoPicker.
 	 */
-	private final String names[];
+	private final String prefixes[];
 
-	BackgroundItemClickListener(BackgroundVideoPicker backgroundvideopicker, String as[])
+	BackgroundItemClickListener(BackgroundVideoPicker backgroundVideoPicker, String[] prefixArray)
 	{
 		super();
-		picker = backgroundvideopicker;
-		names = as;
+		picker = backgroundVideoPicker;
+		prefixes = prefixArray;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView parent, View view, int position, long id)
 	{        
 	  // Row position indexes the array directly, one entry per row.
-	  String newString = names[i];
+	  String newString = prefixes[position];
 	  SharedPreferences.Editor editor = BackgroundVideoPicker.activity.getSharedPreferences("wallpaperSettings", Context.MODE_PRIVATE).edit();
 	        editor.putString("bg_video", newString);
 	        editor.commit();

@@ -13,10 +13,10 @@ implements SimpleAdapter.ViewBinder
 {
   final BackgroundVideoPicker picker;
 
-  BackgroundThumbnailViewBinder(BackgroundVideoPicker backgroundvideopicker)
+  BackgroundThumbnailViewBinder(BackgroundVideoPicker backgroundVideoPicker)
   {
     super();
-    picker = backgroundvideopicker;
+    picker = backgroundVideoPicker;
   }
 
   @Override

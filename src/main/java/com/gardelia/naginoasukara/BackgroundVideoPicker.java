@@ -33,8 +33,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener
   static Activity activity;
   
   @Override
-  protected void onCreate(Bundle SavedState) {
-    super.onCreate(SavedState);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Set before the branch, because both the direct list and VideoListFragment read it.
     BackgroundVideoPicker.activity = this;

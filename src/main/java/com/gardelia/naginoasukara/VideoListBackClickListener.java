@@ -8,9 +8,9 @@ implements android.view.View.OnClickListener
 
   final VideoListFragment fragment;
 
-  VideoListBackClickListener(VideoListFragment videolistfragment)
+  VideoListBackClickListener(VideoListFragment videoListFragment)
   {
-    fragment = videolistfragment;
+    fragment = videoListFragment;
   }
 
   public void onClick(View view)

@@ -32,25 +32,25 @@ public class VideoListFragment extends PreferenceFragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View view = i.inflate(R.layout.video_list, container, false);
+    View view = inflater.inflate(R.layout.video_list, container, false);
 
     // A new list on each view creation, so rows do not pile up when the view is recreated.
     BackgroundVideoPicker.videoItems = new ArrayList();
-    String as[] = getResources().getStringArray(R.array.bg_video_names);
-    String as1[] = getResources().getStringArray(R.array.bg_video_prefix);
+    String[] names = getResources().getStringArray(R.array.bg_video_names);
+    String[] prefixes = getResources().getStringArray(R.array.bg_video_prefix);
 
     // Exactly three rows, so both string arrays need at least three items, in matching order.
     for(int j = 0; j < 3; j++)
     {
       HashMap hashmap = new HashMap();
-      hashmap.put("name", as[j]);
+      hashmap.put("name", names[j]);
 
       // Classpath resource named after the prefix; prefix "x" gives /res/drawable/x.jpg.
-      Bitmap bitmap = BitmapFactory.decodeStream(getClass().getResourceAsStream((new StringBuilder("/res/drawable/")).append(as1[j]).append(".jpg").toString()));
+      Bitmap bitmap = BitmapFactory.decodeStream(getClass().getResourceAsStream("/res/drawable/" + prefixes[j] + ".jpg"));
       if(BackgroundVideoPicker.debug)
-        Log.d("Nagi no Asukara Live Wallpaper", (new StringBuilder("bgThumb: ")).append(bitmap.toString()).toString());
+        Log.d("Nagi no Asukara Live Wallpaper", "bgThumb: " + bitmap);
       hashmap.put("image", bitmap);
       BackgroundVideoPicker.videoItems.add(hashmap);
     }
@@ -71,7 +71,7 @@ public class VideoListFragment extends PreferenceFragment
     listView.setAdapter(BackgroundVideoPicker.adapter);
     // The listener gets the prefix array, so the preference stores the prefix, not the display
     // name.
-    listView.setOnItemClickListener(new VideoListItemClickListener(this, as1));
+    listView.setOnItemClickListener(new VideoListItemClickListener(this, prefixes));
 
     return view;
   }

@@ -15,16 +15,16 @@ implements android.widget.AdapterView.OnItemClickListener
    */
   private final String prefixes[];
 
-  VideoListItemClickListener(VideoListFragment videolistfragment, String as[])
+  VideoListItemClickListener(VideoListFragment videoListFragment, String[] prefixArray)
   {
-    fragment = videolistfragment;
-    prefixes = as;
+    fragment = videoListFragment;
+    prefixes = prefixArray;
   }
 
-  public void onItemClick(AdapterView adapterview, View view, int i, long l)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Row position indexes prefixes directly; the list has three rows.
-    String newString = prefixes[i];
+    String newString = prefixes[position];
 	SharedPreferences.Editor editor = BackgroundVideoPicker.activity.getSharedPreferences("wallpaperSettings", Context.MODE_PRIVATE).edit();
     editor.putString("bg_video", newString);
     // The prefix is stored under bg_video, then the picker closes.

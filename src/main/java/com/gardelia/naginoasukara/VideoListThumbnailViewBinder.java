@@ -13,10 +13,10 @@ implements SimpleAdapter.ViewBinder
 {
   final VideoListFragment fragment;
 
-  VideoListThumbnailViewBinder(VideoListFragment videolistfragment)
+  VideoListThumbnailViewBinder(VideoListFragment videoListFragment)
   {
     super();
-    fragment = videolistfragment;
+    fragment = videoListFragment;
   }
 
   /**
