@@ -17,7 +17,7 @@ import android.widget.SimpleCursorAdapter;
 
 // Lets the user pick an audio file from the media store.
 // Below API 11 the list is shown directly, otherwise through AudioListFragment.
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class AudioPicker extends PreferenceActivity
   implements LoaderManager.LoaderCallbacks, SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -55,7 +55,7 @@ public class AudioPicker extends PreferenceActivity
     // Set before the branch, because both the direct list and AudioListFragment read it.
     AudioPicker.activity = this;
     
-    if ( Build.VERSION.SDK_INT < 11 )
+    if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB )
     {
       getPreferenceManager().setSharedPreferencesName("wallpaperSettings");
       getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);

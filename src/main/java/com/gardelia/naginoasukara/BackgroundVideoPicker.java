@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 // Lets the user pick one of the bundled background videos.
 // Below API 11 the list is shown directly, otherwise through VideoListFragment.
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class BackgroundVideoPicker extends PreferenceActivity
 implements SharedPreferences.OnSharedPreferenceChangeListener
 {
@@ -40,7 +40,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener
     BackgroundVideoPicker.activity = this;
     
     
-    if (Build.VERSION.SDK_INT < 11)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
     {
       getPreferenceManager().setSharedPreferencesName("wallpaperSettings");
       getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);

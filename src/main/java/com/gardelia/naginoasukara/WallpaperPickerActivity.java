@@ -6,6 +6,7 @@ import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -13,7 +14,7 @@ import android.widget.Toast;
  * Opens the system live wallpaper preview for this app's service, falling back to the general
  * chooser.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class WallpaperPickerActivity extends Activity
 {
 

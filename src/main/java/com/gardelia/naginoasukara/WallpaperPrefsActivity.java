@@ -83,7 +83,7 @@ public class WallpaperPrefsActivity extends PreferenceActivity implements Shared
 
     // Below API 11, ads and preferences are set up here; otherwise WallpaperPrefsFragment sets up
     // the preferences.
-    if (Build.VERSION.SDK_INT < 11)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
     {
       // AD stuff
       loadAds();
