@@ -50,7 +50,7 @@ public class VideoListFragment extends PreferenceFragment
       // Classpath resource named after the prefix; prefix "x" gives /res/drawable/x.jpg.
       Bitmap bitmap = BitmapFactory.decodeStream(getClass().getResourceAsStream("/res/drawable/" + prefixes[j] + ".jpg"));
       if(BackgroundVideoPicker.debug)
-        Log.d("Nagi no Asukara Live Wallpaper", "bgThumb: " + bitmap);
+        Log.d("Nagi no Asukara Live Wallpaper", "bgThumb: " + bitmap.toString());
       hashmap.put("image", bitmap);
       BackgroundVideoPicker.videoItems.add(hashmap);
     }
